@@ -65,7 +65,7 @@ public class Arilux_Splash extends AppCompatActivity {
             decorView.setSystemUiVisibility(uiOptions);
 
             if (getSupportActionBar() != null)
-                getSupportActionBar().k();
+                getSupportActionBar().hide();
         } catch (Exception ex) {
             // ignore if anything bad happen
         }
@@ -74,7 +74,7 @@ public class Arilux_Splash extends AppCompatActivity {
         loadingView = (RelativeLayout) findViewById(R.id.loadingView);
 
         // FCM ----------------------------------------------------------------
-        FirebaseMessaging.l().w("arilux2");
+        FirebaseMessaging.getInstance().subscribeToTopic("arilux2");
         // --------------------------------------------------------------------
 
 
@@ -83,7 +83,7 @@ public class Arilux_Splash extends AppCompatActivity {
         if (prefs.getString("intro", "").startsWith("www") || prefs.getString("intro", "").startsWith("http")) {
             ImageView imageView = (ImageView) findViewById(R.id.intro);
 
-            RequestBuilder<Drawable> target = Glide.with(imageView).load(prefs.getString("intro", "")).h(R.drawable.no_thumbnail).T(R.drawable.progressbar_anim);
+            RequestBuilder<Drawable> target = Glide.with(imageView).load(prefs.getString("intro", "")).error(R.drawable.no_thumbnail).placeholder(R.drawable.progressbar_anim);
             target.into(imageView);
         }
 
