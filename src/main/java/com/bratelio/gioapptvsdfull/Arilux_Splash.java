@@ -42,11 +42,11 @@ public class Arilux_Splash extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (System.currentTimeMillis() - lastBackPressMillis > 2000) {
             Toast.makeText(this, "Press again to exit app", Toast.LENGTH_SHORT).show();
             lastBackPressMillis = System.currentTimeMillis();
         } else {
+            super.onBackPressed();
             this.finish();
         }
     }
@@ -291,13 +291,13 @@ public class Arilux_Splash extends AppCompatActivity {
                                         } catch (JSONException ex) {
                                             SharedPreferences.Editor editor2 = prefs.edit();
 
-                                            if (prefs.getString("country", "").contains(prefs.getString("countryCode", ""))) {
+                                            if (!prefs.getString("countryCode", "").isEmpty() && prefs.getString("country", "").contains(prefs.getString("countryCode", ""))) {
                                                 editor2.putString("user-fake", "1");
                                             } else {
                                                 editor2.putString("user-fake", "0");
                                             }
 
-                                            if (prefs.getString("vip_country", "").contains(prefs.getString("countryCode", ""))) {
+                                            if (!prefs.getString("countryCode", "").isEmpty() && prefs.getString("vip_country", "").contains(prefs.getString("countryCode", ""))) {
                                                 editor2.putString("user-vip", "1");
                                             } else {
                                                 editor2.putString("user-vip", "0");
@@ -330,6 +330,7 @@ public class Arilux_Splash extends AppCompatActivity {
                                                 app.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 app.putExtra("pack", getApplication().getPackageName());
                                                 startActivity(app);
+                                                finish();
                                             } catch (Exception ex3) {
                                                 startActivity(new Intent(Arilux_Splash.this, MA.class));
                                                 finish();
@@ -372,6 +373,7 @@ public class Arilux_Splash extends AppCompatActivity {
                                                 app.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 app.putExtra("pack", getApplication().getPackageName());
                                                 startActivity(app);
+                                                finish();
                                                 return;
                                             } catch (Exception ex3) {
                                                 // fall back to the main screen
@@ -417,6 +419,7 @@ public class Arilux_Splash extends AppCompatActivity {
                                 app.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 app.putExtra("pack", getApplication().getPackageName());
                                 startActivity(app);
+                                finish();
                             } catch (Exception ex2) {
                                 startActivity(new Intent(Arilux_Splash.this, MA.class));
                                 finish();
@@ -452,6 +455,7 @@ public class Arilux_Splash extends AppCompatActivity {
                             app.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             app.putExtra("pack", getApplication().getPackageName());
                             startActivity(app);
+                            finish();
                             return;
                         } catch (Exception ex3) {
                             // fall back to the main screen
@@ -463,7 +467,8 @@ public class Arilux_Splash extends AppCompatActivity {
                         finish();
                     }
 
-                    showErrorState("");
+                    if (!isFinishing())
+                        showErrorState("");
                 }
             }
 

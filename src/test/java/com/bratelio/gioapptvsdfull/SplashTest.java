@@ -111,11 +111,13 @@ public class SplashTest {
     }
 
     @Test
-    public void backKeyShowsToastAndLeaves() {
+    public void backKeyShowsToastAndSecondPressLeaves() {
         Arilux_Splash splash = launch();
         splash.onBackPressed();
 
         assertEquals("Press again to exit app", ShadowToast.getTextOfLatestToast());
+        assertFalse(splash.isFinishing());
+        splash.onBackPressed();
         assertTrue(splash.isFinishing());
     }
 
