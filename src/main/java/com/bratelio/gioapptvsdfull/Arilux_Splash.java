@@ -2,7 +2,6 @@ package com.bratelio.gioapptvsdfull;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -17,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.json.JSONException;
@@ -71,7 +69,7 @@ public class Arilux_Splash extends AppCompatActivity {
         }
 
 
-        loadingView = (RelativeLayout) findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
 
         // FCM ----------------------------------------------------------------
         FirebaseMessaging.getInstance().subscribeToTopic("arilux2");
@@ -81,10 +79,9 @@ public class Arilux_Splash extends AppCompatActivity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         if (prefs.getString("intro", "").startsWith("www") || prefs.getString("intro", "").startsWith("http")) {
-            ImageView imageView = (ImageView) findViewById(R.id.intro);
+            ImageView imageView = findViewById(R.id.intro);
 
-            RequestBuilder<Drawable> target = Glide.with(imageView).load(prefs.getString("intro", "")).error(R.drawable.no_thumbnail).placeholder(R.drawable.progressbar_anim);
-            target.into(imageView);
+            Glide.with(imageView).load(prefs.getString("intro", "")).error(R.drawable.no_thumbnail).placeholder(R.drawable.progressbar_anim).into(imageView);
         }
 
 
@@ -117,7 +114,7 @@ public class Arilux_Splash extends AppCompatActivity {
             public void onSuccess(String s) {
 
                 try {
-                    JSONObject object = new JSONObject(s.toString());
+                    JSONObject object = new JSONObject(s);
                     ConfigDecoder root = new ConfigDecoder();
 
 
@@ -480,7 +477,7 @@ public class Arilux_Splash extends AppCompatActivity {
     }
 
     public void showErrorState(String error) {
-        Button btn = (Button) findViewById(R.id.failed_retry);
+        Button btn = findViewById(R.id.failed_retry);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -498,7 +495,7 @@ public class Arilux_Splash extends AppCompatActivity {
         }
 
         View view = findViewById(R.id.failed_layout);
-        TextView textView = (TextView) findViewById(R.id.failed_message);
+        TextView textView = findViewById(R.id.failed_message);
 
         if (error.contains("404")) {
             textView.setText("The app is under maintenance, please visit again few moment later");
