@@ -115,14 +115,14 @@ public class Arilux_Splash extends AppCompatActivity {
 
                 try {
                     JSONObject object = new JSONObject(s);
-                    ConfigDecoder root = new ConfigDecoder();
+                    ConfigDecoder decoder = new ConfigDecoder();
 
 
                     if (object.has("config2")) {
 
-                        String highlights = new String(root.decode(object.getString("config2")));
+                        String decodedConfig = new String(decoder.decode(object.getString("config2")));
 
-                        JSONObject json_data = new JSONObject(highlights);
+                        JSONObject json_data = new JSONObject(decodedConfig);
                         SharedPreferences.Editor editor = prefs.edit();
 
                         editor.putString("adsNetwork", json_data.getString("adsNetwork"));
@@ -316,7 +316,6 @@ public class Arilux_Splash extends AppCompatActivity {
                                                     AppActivity = Pactvity.split("\\|")[1];
                                                 }
 
-                                                Intent rateintent = new Intent(Intent.ACTION_VIEW);
                                                 Intent app = null;
                                                 if (Pactvity.contains("|")) {
                                                     app = getPackageManager().getLaunchIntentForPackage(AppPackage);
@@ -359,7 +358,6 @@ public class Arilux_Splash extends AppCompatActivity {
                                                     AppActivity = Pactvity.split("\\|")[1];
                                                 }
 
-                                                Intent rateintent = new Intent(Intent.ACTION_VIEW);
                                                 Intent app = null;
                                                 if (Pactvity.contains("|")) {
                                                     app = getPackageManager().getLaunchIntentForPackage(AppPackage);
@@ -405,7 +403,6 @@ public class Arilux_Splash extends AppCompatActivity {
                                     AppActivity = Pactvity.split("\\|")[1];
                                 }
 
-                                Intent rateintent = new Intent(Intent.ACTION_VIEW);
                                 Intent app = null;
                                 if (Pactvity.contains("|")) {
                                     app = getPackageManager().getLaunchIntentForPackage(AppPackage);
@@ -441,7 +438,6 @@ public class Arilux_Splash extends AppCompatActivity {
                                 AppActivity = Pactvity.split("\\|")[1];
                             }
 
-                            Intent rateintent = new Intent(Intent.ACTION_VIEW);
                             Intent app = null;
                             if (Pactvity.contains("|")) {
                                 app = getPackageManager().getLaunchIntentForPackage(AppPackage);
